@@ -92,11 +92,12 @@ public class AnimFrame extends JFrame
         
         currentTimestep = animationFile.getTimestep(0);
         
-        // Replaces the placeholder maximum of 10 set in initComponents.
-        animSlider.setMaximum(animationFile.getTimestepCount());
-        
         attrMin = animationFile.getMinDouble(attrNum);
         attrMax = animationFile.getMaxDouble(attrNum);
+        
+        // Replaces the placeholder maximum of 10 set in initComponents; slider values are timestep
+        // indexes. The change redraws, so it comes after the min and max are known.
+        animSlider.setMaximum(animationFile.getTimestepCount() - 1);
     }
 
     

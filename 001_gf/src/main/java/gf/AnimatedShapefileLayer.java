@@ -16,8 +16,7 @@ import gov.nasa.worldwind.geom.LatLon;
 import gov.nasa.worldwind.geom.Position;
 import gov.nasa.worldwind.geom.Sector;
 import gov.nasa.worldwind.layers.RenderableLayer;
-import gov.nasa.worldwind.view.BasicOrbitView;
-import gov.nasa.worldwind.view.FlyToOrbitViewStateIterator;
+import gov.nasa.worldwind.view.orbit.BasicOrbitView;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -255,12 +254,6 @@ public class AnimatedShapefileLayer
 		double alt = majorDimension * DEG_IN_METER / Math.sin(fov);
 		LatLon ll = sect.getCentroid();
 		Position p = Position.fromDegrees(ll.getLatitude().getDegrees(), ll.getLongitude().getDegrees(), 0);
-		FlyToOrbitViewStateIterator pan = FlyToOrbitViewStateIterator.createPanToIterator(vw, 
-														   canvas.getModel().getGlobe(), 
-														   p, 
-														   Angle.ZERO, 
-														   Angle.ZERO, 
-														   alt); 	
-		vw.applyStateIterator(pan);
+		vw.addPanToAnimator(p, Angle.ZERO, Angle.ZERO, alt);
 	}
 }

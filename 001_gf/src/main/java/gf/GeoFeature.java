@@ -5,7 +5,6 @@ import gf.util.WorldWindUtils;
 import gov.nasa.worldwind.render.Renderable;
 import gov.nasa.worldwind.render.SurfacePolygon;
 
-import java.awt.BasicStroke;
 import java.awt.Color;
 
 import org.geotools.feature.Feature;
@@ -60,7 +59,7 @@ public class GeoFeature {
 		Double attr = (Double)feature.getAttribute(attrnum);
 		float percentage = (float)(attr - min) / (float)(max - min);
 		SurfacePolygon p = WorldWindUtils.polygonFromFeature(feature, crs, new Color(0.0F, 0.0F, percentage, (float)opacity), new Color(0.0F, 0.0F, 0.0F, (float)opacity));
-		p.setStroke(new BasicStroke(4.0F));
+		p.getAttributes().setOutlineWidth(4.0);
 		return p;
 	}
 }

@@ -7,6 +7,7 @@ import gov.nasa.worldwind.render.DrawContext;
 import gov.nasa.worldwind.render.Renderable;
 
 import javax.media.opengl.GL;
+import javax.media.opengl.GL2;
 
 public class BillboardList implements Renderable
 {
@@ -30,25 +31,10 @@ public class BillboardList implements Renderable
 	public void render(DrawContext dc)
 	{
 		Globe globe = dc.getGlobe();
-		GL gl = dc.getGL();
-		// The caller's matrix is saved here and restored by the final pop, since glLoadMatrixf
-		// below overwrites the current modelview.
+		GL2 gl = dc.getGL().getGL2();
+		// The caller's matrix is saved here and restored by the final pop.
 		gl.glPushMatrix();
 		dc.getView().getEyePoint();
-		float[] modelview = new float[16];
-		// The full matrix is read so its translation column (elements 12–14) is kept; the loop
-		// only resets the upper-left 3x3 at indices 0–2, 4–6 and 8–10.
-		gl.glGetFloatv(GL.GL_MODELVIEW_MATRIX, modelview, 0);
-		// Replace the rotation part of the modelview with identity so points face the viewer
-		for(int i = 0; i < 3; i++)
-			for(int j = 0; j < 3; j++)
-			{
-				if(i == j)
-					modelview[i * 4 + j] = 1.0f;
-				else
-					modelview[i * 4 + j] = 0.0f;
-			}
-		gl.glLoadMatrixf(modelview, 0);
 		
 		for(LatLon ll : points)
 		{

@@ -1,6 +1,7 @@
 package gf.renderables;
 
-import com.sun.opengl.util.texture.TextureData;
+import com.jogamp.opengl.util.texture.TextureData;
+import com.jogamp.opengl.util.texture.awt.AWTTextureData;
 
 import gov.nasa.worldwind.geom.Sector;
 import gov.nasa.worldwind.render.DrawContext;
@@ -39,9 +40,9 @@ public class DynamicSurfaceImage extends SurfaceImage
 			GL gl = dc.getGL();
 			// The image source must be a BufferedImage, or this cast throws ClassCastException.
 			BufferedImage src = (BufferedImage)getImageSource();			
-			TextureData texdata =  new TextureData(0,0, false, src);
+			TextureData texdata =  new AWTTextureData(gl.getGLProfile(), 0, 0, false, src);
 			gl.glTexImage2D(GL.GL_TEXTURE_2D, 0, GL.GL_RGBA,
-					src.getWidth(), src.getHeight(), 0, GL.GL_RGBA, GL.GL_UNSIGNED_BYTE, texdata.getBuffer());
+					src.getWidth(), src.getHeight(), 0, texdata.getPixelFormat(), texdata.getPixelType(), texdata.getBuffer());
 			needsUpdate = false;
 		}
 		return returnValue;

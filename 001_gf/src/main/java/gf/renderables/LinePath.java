@@ -1,6 +1,6 @@
 package gf.renderables;
 
-import com.sun.opengl.util.BufferUtil;
+import com.jogamp.common.nio.Buffers;
 
 import gov.nasa.worldwind.geom.Position;
 import gov.nasa.worldwind.geom.Vec4;
@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.nio.FloatBuffer;
 
 import javax.media.opengl.GL;
+import javax.media.opengl.GL2;
 
 public class LinePath implements Renderable
 {
@@ -54,12 +55,12 @@ public class LinePath implements Renderable
 	
 	private void drawPrimitives(DrawContext dc)
 	{
-    	GL gl = dc.getGL();
+    	GL2 gl = dc.getGL().getGL2();
     	dc.getGLU();
     	Globe myglobe = dc.getGlobe();
         // Saving the current and enable bits restores texturing, depth test, blending and the
         // current color once the line is drawn.
-        gl.glPushAttrib(GL.GL_CURRENT_BIT | GL.GL_ENABLE_BIT);
+        gl.glPushAttrib(GL2.GL_CURRENT_BIT | GL2.GL_ENABLE_BIT);
         gl.glDisable(GL.GL_TEXTURE_2D);        
         gl.glDisable(GL.GL_DEPTH_TEST); 
         gl.glEnable(GL.GL_BLEND);
@@ -83,10 +84,10 @@ public class LinePath implements Renderable
 	
 	private void drawPrimitivesFast(DrawContext dc)
 	{
-    	GL gl = dc.getGL();
+    	GL2 gl = dc.getGL().getGL2();
     	dc.getGLU();
     	Globe myglobe = dc.getGlobe();
-    	FloatBuffer fb = BufferUtil.newFloatBuffer(vertices.length * 3);
+    	FloatBuffer fb = Buffers.newDirectFloatBuffer(vertices.length * 3);
     	for(int i = 0; i < vertices.length; i++)
         {
         	// The extra 20 metres lift the line above the terrain surface.
@@ -100,20 +101,20 @@ public class LinePath implements Renderable
     	// flip sets the limit to the written length so GL reads exactly vertices.length * 3
     	// floats.
     	fb.flip();
-    	gl.glEnableClientState(GL.GL_VERTEX_ARRAY);
+    	gl.glEnableClientState(GL2.GL_VERTEX_ARRAY);
     	gl.glVertexPointer(3, GL.GL_FLOAT, 0, fb);
         
         gl.glDisable(GL.GL_DEPTH_TEST);
         gl.glDrawArrays( GL.GL_LINE_STRIP, 0,  vertices.length);
 
     	gl.glEnable(GL.GL_DEPTH_TEST); // re-enable
-    	gl.glDisableClientState(GL.GL_VERTEX_ARRAY);
+    	gl.glDisableClientState(GL2.GL_VERTEX_ARRAY);
 	}
 	
     public void render(DrawContext dc)
     {	
 		boolean regenerate = false;
-    	GL gl = dc.getGL();
+    	GL2 gl = dc.getGL().getGL2();
     	dc.getGLU();
     	dc.getGlobe();
         // On the first render a list is allocated and must be compiled before it can be called.
@@ -134,7 +135,7 @@ public class LinePath implements Renderable
     	{
     		// GL_COMPILE records the commands without drawing them; the glCallList below does the
     		// drawing on every frame.
-    		gl.glNewList(displayList, GL.GL_COMPILE);
+    		gl.glNewList(displayList, GL2.GL_COMPILE);
     		
          	drawPrimitives(dc);
     		gl.glEndList();
