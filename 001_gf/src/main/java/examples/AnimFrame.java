@@ -3,6 +3,7 @@ package examples;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Envelope;
 import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.util.LinearComponentExtracter;
 
 import gf.animation.AnimationFile;
 import gf.util.ShapeUtils;
@@ -12,10 +13,12 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
+import java.awt.Polygon;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputMethodEvent;
 import java.awt.event.InputMethodListener;
+import java.awt.geom.GeneralPath;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Date;
@@ -102,38 +105,45 @@ public class AnimFrame extends JFrame
 
     
     /**
-     * Projects the feature's coordinates from the envelope onto image pixels and draws them as one
-     * polygon. The fill uses whatever paint the caller set. The outline is then drawn in blue,
+     * Projects the feature's coordinates from the envelope onto image pixels and draws each ring
+     * (the shell and holes of every part) as its own closed polygon; the even-odd fill leaves the
+     * holes empty. The fill uses whatever paint the caller set. The outline is then drawn in blue,
      * which leaves the paint blue, so the caller has to set its fill paint again before each
      * feature.
      */
     private void drawFeature(Feature feature, Envelope envelope) throws Exception
     {
         Geometry geometry = feature.getDefaultGeometry();
-        Coordinate[] coords = geometry.getCoordinates();
+        GeneralPath rings = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
         
-        int[] xc = new int[coords.length];
-        int[] yc = new int[coords.length];
-        
-        for (int i = 0; i < coords.length; i++)
+        for (Object ring : LinearComponentExtracter.getLines(geometry))
         {
-            double[] c = {coords[i].x, coords[i].y};
+            Coordinate[] coords = ((Geometry)ring).getCoordinates();
+            
+            int[] xc = new int[coords.length];
+            int[] yc = new int[coords.length];
+            
+            for (int i = 0; i < coords.length; i++)
+            {
+                double[] c = {coords[i].x, coords[i].y};
 
-            // With minX 10 and width 40, x = 30 gives px = 0.5, which becomes column 256 of a
-            // 512-pixel image.
-            double px = (coords[i].x - envelope.getMinX()) / envelope.getWidth();
-            // Y is flipped because image rows grow downward while map Y grows upward. With minY 0
-            // and height 100, y = 75 gives py = 0.25 and row 128.
-            double py = 1 - (coords[i].y - envelope.getMinY()) / envelope.getHeight();
+                // With minX 10 and width 40, x = 30 gives px = 0.5, which becomes column 256 of a
+                // 512-pixel image.
+                double px = (coords[i].x - envelope.getMinX()) / envelope.getWidth();
+                // Y is flipped because image rows grow downward while map Y grows upward. With
+                // minY 0 and height 100, y = 75 gives py = 0.25 and row 128.
+                double py = 1 - (coords[i].y - envelope.getMinY()) / envelope.getHeight();
 
-            xc[i] = (int)(px * img.getWidth());
-            yc[i] = (int)(py * img.getHeight());
+                xc[i] = (int)(px * img.getWidth());
+                yc[i] = (int)(py * img.getHeight());
+            }
+            rings.append(new Polygon(xc, yc, coords.length), false);
         }
         
         ig.setStroke(new BasicStroke(2f));
-        ig.fillPolygon(xc, yc, coords.length);
+        ig.fill(rings);
         ig.setPaint(Color.BLUE);
-        ig.drawPolygon(xc, yc, coords.length);
+        ig.draw(rings);
     }
     
     
@@ -184,6 +194,7 @@ public class AnimFrame extends JFrame
         
         // Runs after the try block, so the panel is refreshed even when drawing failed.
         canvas.drawImage(img, null, 0, 0);
+        canvas.dispose();
         
         System.out.println(new Date().getTime() - startTime);
     }

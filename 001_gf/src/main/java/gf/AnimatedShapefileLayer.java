@@ -3,6 +3,7 @@ package gf;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Envelope;
 import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.util.LinearComponentExtracter;
 
 import gf.animation.AnimationFile;
 import gf.renderables.DynamicSurfaceImage;
@@ -21,6 +22,8 @@ import gov.nasa.worldwind.view.orbit.BasicOrbitView;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Polygon;
+import java.awt.geom.GeneralPath;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -126,29 +129,35 @@ public class AnimatedShapefileLayer
 	
 	/**
 	 * Maps each vertex into image pixels with north at the top; e.g. a point at the sector's west
-	 * edge and mid latitude lands at x=0, y=512 for a 1024 image. The caller must have set the
-	 * fill paint; the border paint set here stays on the graphics afterwards.
+	 * edge and mid latitude lands at x=0, y=512 for a 1024 image. Each ring (the shell and holes of
+	 * every part) is its own closed outline, and the even-odd fill leaves the holes empty. The
+	 * caller must have set the fill paint; the border paint set here stays on the graphics
+	 * afterwards.
 	 */
 	private void drawFeature(Feature feature, Sector sector) throws Exception {
 		Geometry geometry = (Geometry) feature.getDefaultGeometry();
-		Coordinate[] coords = geometry.getCoordinates();
-		int[] xc = new int[coords.length];
-		int[] yc = new int[coords.length];
-		for (int i = 0; i < coords.length; i++) {
-			double[] c = { coords[i].x, coords[i].y };
-			LatLon ll = ProjectionUtils.toLatLon(c, originalCRS);
-			// Fraction 0..1 across the sector; points outside it fall off the image.
-			double px = (ll.getLongitude().getDegrees() - sector.getMinLongitude().getDegrees()) / sector.getDeltaLonDegrees();
-			double py = 1.0 - (ll.getLatitude().getDegrees() - sector.getMinLatitude().getDegrees()) / sector.getDeltaLatDegrees();
-			xc[i] = (int) (px * img.getWidth());
-			yc[i] = (int) (py * img.getHeight()); 
+		GeneralPath rings = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
+		for (Object ring : LinearComponentExtracter.getLines(geometry)) {
+			Coordinate[] coords = ((Geometry) ring).getCoordinates();
+			int[] xc = new int[coords.length];
+			int[] yc = new int[coords.length];
+			for (int i = 0; i < coords.length; i++) {
+				double[] c = { coords[i].x, coords[i].y };
+				LatLon ll = ProjectionUtils.toLatLon(c, originalCRS);
+				// Fraction 0..1 across the sector; points outside it fall off the image.
+				double px = (ll.getLongitude().getDegrees() - sector.getMinLongitude().getDegrees()) / sector.getDeltaLonDegrees();
+				double py = 1.0 - (ll.getLatitude().getDegrees() - sector.getMinLatitude().getDegrees()) / sector.getDeltaLatDegrees();
+				xc[i] = (int) (px * img.getWidth());
+				yc[i] = (int) (py * img.getHeight()); 
+			}
+			rings.append(new Polygon(xc, yc, coords.length), false);
 		}
 		BasicStroke stroke = new BasicStroke(borderWidth);
 		ig.setStroke(stroke);
 		// Fill goes first so the border is painted over the fill's edge.
-		ig.fillPolygon(xc, yc, coords.length);
+		ig.fill(rings);
 		ig.setPaint(borderColor);
-		ig.drawPolygon(xc, yc, coords.length);
+		ig.draw(rings);
 	}
 	
 	/**
@@ -197,8 +206,9 @@ public class AnimatedShapefileLayer
 		try {
 			Envelope e = initialBounds;
 			Sector sector = getSector();
-			// A new graphics context is made on each call; the image is cleared to fully
-			// transparent first so areas without features show the globe.
+			// A new graphics context is made on each call and disposed once the features are
+			// drawn; the image is cleared to fully transparent first so areas without features
+			// show the globe.
 			ig = img.createGraphics();
 			ig.setBackground(new Color(0.0f, 0.0f, 0.0f, 0.0f));
 			ig.clearRect(0, 0, dim, dim);
@@ -220,6 +230,7 @@ public class AnimatedShapefileLayer
 				}
 				drawFeature(feature, sector);
 			}
+			ig.dispose();
 			if (surfaceImage != null)
 				surfaceImage.refresh();
 		} catch (Exception e) {

@@ -21,9 +21,16 @@ class AnimatedShapefileLayerTest {
 	 * The color painted at the centre of the feature with the given index.
 	 */
 	static Color colorAt(AnimatedShapefileLayer layer, int index) throws Exception {
-		Sector sector = layer.getSector();
 		Point c = layer.getFeatureSource().getFeatures().get(index).getDefaultGeometry().getCentroid();
-		LatLon ll = ProjectionUtils.toLatLon(new double[] { c.getX(), c.getY() }, layer.getCRS());
+		return colorAt(layer, c.getX(), c.getY());
+	}
+
+	/**
+	 * The color painted at the given point of the shapefile's coordinate system.
+	 */
+	static Color colorAt(AnimatedShapefileLayer layer, double x, double y) throws Exception {
+		Sector sector = layer.getSector();
+		LatLon ll = ProjectionUtils.toLatLon(new double[] { x, y }, layer.getCRS());
 		double px = (ll.getLongitude().degrees - sector.getMinLongitude().degrees) / sector.getDeltaLonDegrees();
 		double py = 1 - (ll.getLatitude().degrees - sector.getMinLatitude().degrees) / sector.getDeltaLatDegrees();
 		return new Color(layer.img.getRGB((int) (px * layer.dim), (int) (py * layer.dim)), true);
@@ -44,6 +51,11 @@ class AnimatedShapefileLayerTest {
 		// HRU 4 holds the maximum, 3.60, in the fourth frame
 		layer.redraw(3);
 		assertEquals(255, colorAt(layer, 3).getBlue());
+		// HRU 4's hole stays empty, and no border joins the shell's first vertex (474500, 4425500)
+		// to the hole's (477500, 4421500), a line that crosses this row at x = 476000
+		assertEquals(0, colorAt(layer, 477750, 4421750).getAlpha());
+		for (int x = 475800; x <= 476200; x += 5)
+			assertEquals(Color.BLUE, colorAt(layer, x, 4423500));
 	}
 
 	@Test

@@ -5,8 +5,9 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 /**
- * Whitespace-separated table: lines starting with # are skipped, the first other line holds column
- * names, the next column types, and the rest data rows whose first token is a timestamp.
+ * Whitespace-separated table: blank lines and lines starting with # are skipped, the first other
+ * line holds column names, the next column types, and the rest data rows whose first token is a
+ * timestamp.
  */
 public class AnimationFile {
 	
@@ -64,7 +65,7 @@ public class AnimationFile {
 		while (scanner.hasNextLine()) {
 			String line = scanner.nextLine();
 			Scanner lineScanner = new Scanner(line);
-			if (line.startsWith("#"))
+			if (line.startsWith("#") || line.trim().length() == 0)
 				continue;
 			if (!headerRead) {
 				columns = processHeader(lineScanner);
@@ -78,6 +79,7 @@ public class AnimationFile {
 			}
 			processLine(lineScanner);
 		}
+		scanner.close();
 	}
 	
 	private String[] tokens(Scanner lineScanner) {

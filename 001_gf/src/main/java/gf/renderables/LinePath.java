@@ -77,8 +77,8 @@ public class LinePath implements Renderable
         	Vec4 point = myglobe.computePointFromPosition(vertices[i].add(upvec)) ;
         	gl.glVertex3d(point.x, point.y, point.z);
         }
-        gl.glLineWidth(1);
         gl.glEnd();
+        gl.glLineWidth(1);
         gl.glPopAttrib();
 	}
 	

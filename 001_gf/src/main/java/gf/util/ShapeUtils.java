@@ -110,9 +110,10 @@ public class ShapeUtils
 	{
 
 		File f = new File(filename);
-		// If opening fails this is null, and createMapContext then throws NullPointerException,
-		// which the IOException handler does not catch.
+		// If opening fails this is null, and the failure has already been printed.
 		ShapefileDataStore shapefile = openShapeFile(f);
+		if (shapefile == null)
+			return null;
 		try
 		{
 			return createMapContext(f, shapefile);

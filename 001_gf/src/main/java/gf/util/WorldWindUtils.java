@@ -1,6 +1,8 @@
 package gf.util;
 
 import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.util.LinearComponentExtracter;
 
 import gf.renderables.LinePath;
 
@@ -28,13 +30,13 @@ public class WorldWindUtils
 	 */
 	private WorldWindUtils() {}
 
-	/* The feature's vertices on the ground, in latitude / longitude
+	/* The geometry's vertices on the ground, in latitude / longitude
 	 * 
 	 */
-	private static List<Position> positions(Feature feature, CoordinateReferenceSystem crs) throws Exception
+	private static List<Position> positions(Geometry geometry, CoordinateReferenceSystem crs) throws Exception
 	{
 		List<Position> positions = new ArrayList<Position>();
-		for (Coordinate c : feature.getDefaultGeometry().getCoordinates())
+		for (Coordinate c : geometry.getCoordinates())
 		{
 			positions.add(new Position(ProjectionUtils.toLatLon(new double[] {c.x, c.y}, crs), 0));
 		}
@@ -46,7 +48,7 @@ public class WorldWindUtils
 	 */
 	public static Polyline polylineFromFeature(Feature feature, CoordinateReferenceSystem crs, Color color) throws Exception
 	{
-		Polyline line = new Polyline(positions(feature, crs));
+		Polyline line = new Polyline(positions(feature.getDefaultGeometry(), crs));
 		line.setFollowTerrain(true);
 		line.setColor(color);
 		return line;
@@ -54,11 +56,12 @@ public class WorldWindUtils
 
 	public static LinePath linePathFromFeature(Feature feature, CoordinateReferenceSystem crs, Color color, int width) throws Exception
 	{
-		return new LinePath(positions(feature, crs).toArray(new Position[0]), color, width);
+		return new LinePath(positions(feature.getDefaultGeometry(), crs).toArray(new Position[0]), color, width);
 	}
 
-	/* A polygon laid on the surface over the feature's outline; each color's alpha is its opacity
-	 * 
+	/* A polygon laid on the surface over the feature's outline; each color's alpha is its opacity.
+	 * Every ring is a boundary of its own: addInnerBoundary appends, so the first ring is the outer
+	 * boundary, and the odd winding rule leaves holes empty and keeps parts apart.
 	 */
 	public static SurfacePolygon polygonFromFeature(Feature feature, CoordinateReferenceSystem crs, Color inside, Color border) throws Exception
 	{
@@ -67,6 +70,9 @@ public class WorldWindUtils
 		attributes.setInteriorOpacity(inside.getAlpha() / 255.0);
 		attributes.setOutlineMaterial(new Material(border));
 		attributes.setOutlineOpacity(border.getAlpha() / 255.0);
-		return new SurfacePolygon(attributes, positions(feature, crs));
+		SurfacePolygon polygon = new SurfacePolygon(attributes);
+		for (Object ring : LinearComponentExtracter.getLines(feature.getDefaultGeometry()))
+			polygon.addInnerBoundary(positions((Geometry) ring, crs));
+		return polygon;
 	}
 }

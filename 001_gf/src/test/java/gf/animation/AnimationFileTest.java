@@ -26,10 +26,10 @@ class AnimationFileTest {
 	}
 
 	@Test
-	void timestampSeenAgainLaterStartsNewTimestep(@TempDir Path dir) throws Exception {
+	void timestampSeenAgainLaterStartsNewTimestepAndBlankLinesAreSkipped(@TempDir Path dir) throws Exception {
 		Path table = dir.resolve("table.nhru");
 		Files.write(table, List.of("# comment", "timestamp nhru value", "10d 4n 10n",
-				"t1 1 -5", "t1 2 -7", "t2 1 -3", "t1 1 -9"));
+				"t1 1 -5", "t1 2 -7", "t2 1 -3", "t1 1 -9", ""));
 		AnimationFile file = new AnimationFile(table.toString());
 		assertEquals(3, file.getTimestepCount());
 		assertEquals(2, file.getTimestep(0).data.size());

@@ -1,6 +1,7 @@
 package gf.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import gov.nasa.worldwind.geom.LatLon;
 
@@ -30,5 +31,6 @@ class UtilsTest {
 		assertEquals(27.5, ShapeUtils.getAttrMax("AREA_KM2", features));
 		MapContext map = ShapeUtils.openMap(filename);
 		assertEquals(store.getSchema().getDefaultGeometry().getCoordinateSystem(), map.getCoordinateReferenceSystem());
+		assertNull(ShapeUtils.openMap("sampledata/missing.shp"));
 	}
 }
