@@ -52,7 +52,7 @@ class AnimatedShapefileLayerTest {
 		layer.redraw(3);
 		assertEquals(255, colorAt(layer, 3).getBlue());
 		// HRU 4's hole stays empty, and no border joins the shell's first vertex (474500, 4425500)
-		// to the hole's (477500, 4421500), a line that crosses this row at x = 476000
+		// to the hole's (477500, 4421500), a line that would cross this row at x = 476000
 		assertEquals(0, colorAt(layer, 477750, 4421750).getAlpha());
 		for (int x = 475800; x <= 476200; x += 5)
 			assertEquals(Color.BLUE, colorAt(layer, x, 4423500));
