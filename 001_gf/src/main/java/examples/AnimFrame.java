@@ -125,8 +125,6 @@ public class AnimFrame extends JFrame
             
             for (int i = 0; i < coords.length; i++)
             {
-                double[] c = {coords[i].x, coords[i].y};
-
                 // With minX 10 and width 40, x = 30 gives px = 0.5, which becomes column 256 of a
                 // 512-pixel image.
                 double px = (coords[i].x - envelope.getMinX()) / envelope.getWidth();

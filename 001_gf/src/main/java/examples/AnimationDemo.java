@@ -61,8 +61,6 @@ public class AnimationDemo extends JFrame
         animationSlider.setMaximum(animatedLayer.getFrameCount() - 1);
         animationSlider.setValue(0);
         
-        final AnimatedShapefileLayer layer = animatedLayer;
-        
         // advances the slider by one frame per tick while playing
         timer = new Timer(10, new ActionListener()
         {

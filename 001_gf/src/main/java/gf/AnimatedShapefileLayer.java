@@ -135,7 +135,7 @@ public class AnimatedShapefileLayer
 	 * afterwards.
 	 */
 	private void drawFeature(Feature feature, Sector sector) throws Exception {
-		Geometry geometry = (Geometry) feature.getDefaultGeometry();
+		Geometry geometry = feature.getDefaultGeometry();
 		GeneralPath rings = new GeneralPath(GeneralPath.WIND_EVEN_ODD);
 		for (Object ring : LinearComponentExtracter.getLines(geometry)) {
 			Coordinate[] coords = ((Geometry) ring).getCoordinates();
@@ -204,7 +204,6 @@ public class AnimatedShapefileLayer
 		if (animationFile != null)
 			currentTimestep = animationFile.getTimestep(frameNum);
 		try {
-			Envelope e = initialBounds;
 			Sector sector = getSector();
 			// A new graphics context is made on each call and disposed once the features are
 			// drawn; the image is cleared to fully transparent first so areas without features

@@ -34,7 +34,6 @@ public class BillboardList implements Renderable
 		GL2 gl = dc.getGL().getGL2();
 		// The caller's matrix is saved here and restored by the final pop.
 		gl.glPushMatrix();
-		dc.getView().getEyePoint();
 		
 		for(LatLon ll : points)
 		{

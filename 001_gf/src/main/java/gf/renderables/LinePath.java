@@ -56,7 +56,6 @@ public class LinePath implements Renderable
 	private void drawPrimitives(DrawContext dc)
 	{
     	GL2 gl = dc.getGL().getGL2();
-    	dc.getGLU();
     	Globe myglobe = dc.getGlobe();
         // Saving the current and enable bits restores texturing, depth test, blending and the
         // current color once the line is drawn.
@@ -85,7 +84,6 @@ public class LinePath implements Renderable
 	private void drawPrimitivesFast(DrawContext dc)
 	{
     	GL2 gl = dc.getGL().getGL2();
-    	dc.getGLU();
     	Globe myglobe = dc.getGlobe();
     	FloatBuffer fb = Buffers.newDirectFloatBuffer(vertices.length * 3);
     	for(int i = 0; i < vertices.length; i++)
@@ -115,8 +113,6 @@ public class LinePath implements Renderable
     {	
 		boolean regenerate = false;
     	GL2 gl = dc.getGL().getGL2();
-    	dc.getGLU();
-    	dc.getGlobe();
         // On the first render a list is allocated and must be compiled before it can be called.
         if(displayList == -1)
         {
