@@ -6,6 +6,7 @@ import gf.ShapefileLayerGT;
 
 import gov.nasa.worldwind.Model;
 import gov.nasa.worldwind.WorldWind;
+import gov.nasa.worldwind.avlist.AVKey;
 import gov.nasa.worldwind.awt.WorldWindowGLCanvas;
 
 import java.awt.Color;
@@ -42,7 +43,7 @@ public class AnimationDemo extends JFrame
         // The canvas may come without a model. One is created from the configured model class so
         // the layer list used below exists.
         if (canvas.getModel() == null)
-            canvas.setModel((Model) WorldWind.createConfigurationComponent("gov.nasa.worldwind.avkey.ModelClassName"));
+            canvas.setModel((Model) WorldWind.createConfigurationComponent(AVKey.MODEL_CLASS_NAME));
         
         animatedLayer = new AnimatedShapefileLayer("sampledata/animation/wb_hrus.shp", "sampledata/animation/wb_gis.out.nhru", 0, 3, new Color(0f, 0f, 0f, 0.75f), new Color(0f, 0.5f, 1f, 0.75f));
         gtLayer = new ShapefileLayerGT("sampledata/animation/wb_hrus.shp", canvas);

@@ -7,6 +7,7 @@ import gf.ShapefileLayerGT;
 
 import gov.nasa.worldwind.Model;
 import gov.nasa.worldwind.WorldWind;
+import gov.nasa.worldwind.avlist.AVKey;
 import gov.nasa.worldwind.awt.WorldWindowGLJPanel;
 
 import java.awt.EventQueue;
@@ -44,7 +45,7 @@ public class ShapeExample extends JFrame implements FeatureSelectionListener
         // The panel may come without a model. One is created from the configured model class so
         // the layer list used below exists.
         if (wwpanel.getModel() == null)
-            wwpanel.setModel((Model) WorldWind.createConfigurationComponent("gov.nasa.worldwind.avkey.ModelClassName"));
+            wwpanel.setModel((Model) WorldWind.createConfigurationComponent(AVKey.MODEL_CLASS_NAME));
         
         sf = new ShapefileLayerGT("sampledata/hrus_dd polygon/hrus_dd polygon.shp", wwpanel, 1024, true);
 

@@ -38,7 +38,7 @@ public class GeoFeature {
 	 */
 	public Renderable getRenderable(double min, double max, int attrnum, double opacity) throws Exception
 	{
-		return WorldWindUtils.linePathFromFeature(feature, crs, new Color(1.0F, 1.0F, 1.0F, 1.0F), 1);
+		return WorldWindUtils.linePathFromFeature(feature, crs, Color.WHITE, 1);
 	}
     public Renderable getPolyline(Color color)
     throws Exception {
